@@ -227,88 +227,99 @@ public class HeadPhotoEditActivity extends Activity
     }
 
     /**
-     * Compresses the crop to JPEG at quality 60 and posts it as multipart/form-data with fields
-     * mid, type and icon. The Lua function receives the reply text, or "-1" on any exception, and
-     * is then released, so it fires once.
+     * Uploads the crop that came back inline under the "data" extra, then finishes.
      */
     private void setPicToView(Intent picdata) 
     {   
         Bundle extras = picdata.getExtras();
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            photo.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-            byte[] b = baos.toByteArray();
-            int len = baos.size();
-            
-           	// Each part opens with "--" + boundary + CRLF, and the body closes with "--" +
-           	// boundary + "--" + CRLF. The boundary must equal the one in the Content-Type header.
-           	String end = "\r\n";
-    		String twoHyphens = "--";
-    		String boundary = "******";
-            String final_url = strUploadUrl;
+            uploadPhoto(photo, strUploadUrl, mUid, mType, mLuaFunctionId);
+           	finish();
+        }
+    }
 
-            Log.e("lua UploadImage", "final url =" + final_url);
-            
-            try 
+    /**
+     * Compresses the photo to JPEG at quality 60 and posts it as multipart/form-data with fields
+     * mid, type and icon. The Lua function receives the reply text, or "-1" on any exception, and
+     * is then released, so it fires once. AppActivity uploads the raw image of other types here
+     * too.
+     */
+    public static void uploadPhoto(Bitmap photo, String strUploadUrl, int mUid, int mType, final int mLuaFunctionId)
+    {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+        byte[] b = baos.toByteArray();
+        int len = baos.size();
+        
+       	// Each part opens with "--" + boundary + CRLF, and the body closes with "--" +
+       	// boundary + "--" + CRLF. The boundary must equal the one in the Content-Type header.
+       	String end = "\r\n";
+		String twoHyphens = "--";
+		String boundary = "******";
+        String final_url = strUploadUrl;
+
+        Log.e("lua UploadImage", "final url =" + final_url);
+        
+        try 
+        {
+        	// This is set for the duration of the request and cleared on both the success and
+        	// exception paths.
+        	UploadPic.isUploading = true;
+        	
+            URL url_ = new URL(final_url);
+            HttpURLConnection httpURLConnection = (HttpURLConnection) url_
+                    .openConnection();
+            httpURLConnection.setConnectTimeout(30000);
+            httpURLConnection.setReadTimeout(30000);
+            httpURLConnection.setDoInput(true);
+            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setUseCaches(false);
+            httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
+            httpURLConnection.setRequestProperty("Charset", "UTF-8");
+            httpURLConnection.setRequestProperty("Content-Type",
+                    "multipart/form-data;" + "boundary=" + boundary);
+
+            DataOutputStream dos = new DataOutputStream(
+                    httpURLConnection.getOutputStream());
+
+            dos.writeBytes(twoHyphens + boundary + end);
+     		// A blank line, two CRLFs, separates a part's headers from its value.
+     		dos.writeBytes("Content-Disposition: form-data; name=\"mid\"" + end + end + mUid + end);
+     
+     		dos.writeBytes(twoHyphens + boundary + end);
+     		dos.writeBytes("Content-Disposition: form-data; name=\"type\"" + end + end + mType + end);
+
+            dos.writeBytes(twoHyphens + boundary + end);
+            dos.writeBytes("Content-Disposition: form-data; name=\"icon\"; filename=\""
+                    + mUid + ".jpg\"" + end);
+            dos.writeBytes("Content-Type: image/png\r\n");
+            dos.writeBytes(end);
+            dos.write(b, 0, len);
+            dos.writeBytes(end);
+            dos.writeBytes(twoHyphens + boundary + twoHyphens + end);
+            dos.flush();
+
+            final int res = httpURLConnection.getResponseCode();
+            // For 4xx and 5xx statuses getInputStream throws, so those end in the catch block
+            // and report "-1".
+            BufferedInputStream bis = new BufferedInputStream(httpURLConnection.getInputStream());
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            int len1;
+            byte[] arr = new byte[1024];
+            while ((len1 = bis.read(arr)) != -1) 
             {
-            	// This is set for the duration of the request and cleared on both the success and
-            	// exception paths.
-            	UploadPic.isUploading = true;
-            	
-                URL url_ = new URL(final_url);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url_
-                        .openConnection();
-                httpURLConnection.setConnectTimeout(30000);
-                httpURLConnection.setReadTimeout(30000);
-                httpURLConnection.setDoInput(true);
-                httpURLConnection.setDoOutput(true);
-                httpURLConnection.setUseCaches(false);
-                httpURLConnection.setRequestMethod("POST");
-                httpURLConnection.setRequestProperty("Connection", "Keep-Alive");
-                httpURLConnection.setRequestProperty("Charset", "UTF-8");
-                httpURLConnection.setRequestProperty("Content-Type",
-                        "multipart/form-data;" + "boundary=" + boundary);
-
-                DataOutputStream dos = new DataOutputStream(
-                        httpURLConnection.getOutputStream());
-
-                dos.writeBytes(twoHyphens + boundary + end);
-         		// A blank line, two CRLFs, separates a part's headers from its value.
-         		dos.writeBytes("Content-Disposition: form-data; name=\"mid\"" + end + end + mUid + end);
-         
-         		dos.writeBytes(twoHyphens + boundary + end);
-         		dos.writeBytes("Content-Disposition: form-data; name=\"type\"" + end + end + mType + end);
-
-                dos.writeBytes(twoHyphens + boundary + end);
-                dos.writeBytes("Content-Disposition: form-data; name=\"icon\"; filename=\""
-                        + mUid + ".jpg\"" + end);
-                dos.writeBytes("Content-Type: image/png\r\n");
-                dos.writeBytes(end);
-                dos.write(b, 0, len);
-                dos.writeBytes(end);
-                dos.writeBytes(twoHyphens + boundary + twoHyphens + end);
-                dos.flush();
-
-                final int res = httpURLConnection.getResponseCode();
-                // For 4xx and 5xx statuses getInputStream throws, so those end in the catch block
-                // and report "-1".
-                BufferedInputStream bis = new BufferedInputStream(httpURLConnection.getInputStream());
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                int len1;
-                byte[] arr = new byte[1024];
-                while ((len1 = bis.read(arr)) != -1) 
-                {
-                    bos.write(arr, 0, len1);
-                    bos.flush();
-                }
-                bos.close();
-                final String result = bos.toString("utf-8");
-                Log.i("lua UploadImage", "result = " + result + " ret = "
-                        + res);
-                UploadPic.isUploading = false;
-                dos.close();
-                bis.close();
+                bos.write(arr, 0, len1);
+                bos.flush();
+            }
+            bos.close();
+            final String result = bos.toString("utf-8");
+            Log.i("lua UploadImage", "result = " + result + " ret = "
+                    + res);
+            UploadPic.isUploading = false;
+            dos.close();
+            bis.close();
 	            ((Cocos2dxActivity) GameBase.g_activity).runOnGLThread(new Runnable(){
 	    			@Override
 	    			public void run() 
@@ -317,14 +328,14 @@ public class HeadPhotoEditActivity extends Activity
 	    				Cocos2dxLuaJavaBridge.releaseLuaFunction(mLuaFunctionId);
 	    			}
 	    		});
-                photo.recycle();
-            }
-            catch (Exception e1) 
-            {
-            	UploadPic.isUploading = false;
-                photo.recycle();
-                e1.printStackTrace();
-                ((Cocos2dxActivity) GameBase.g_activity).runOnGLThread(new Runnable(){
+            photo.recycle();
+        }
+        catch (Exception e1) 
+        {
+        	UploadPic.isUploading = false;
+            photo.recycle();
+            e1.printStackTrace();
+            ((Cocos2dxActivity) GameBase.g_activity).runOnGLThread(new Runnable(){
 	    			@Override
 	    			public void run() 
 	    			{
@@ -332,10 +343,6 @@ public class HeadPhotoEditActivity extends Activity
 	    				Cocos2dxLuaJavaBridge.releaseLuaFunction(mLuaFunctionId);
 	    			}
 	    		});
-                finish();
-            }
-            
-           	finish();
         }
     }
 }

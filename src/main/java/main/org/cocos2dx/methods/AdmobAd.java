@@ -34,7 +34,7 @@ public class AdmobAd {
 	int loadCount = 0;
 
 	String AD_UNIT_ID = GameBase.getResourceString("AD_UNIT_ID");
-	String APP_ID = GameBase.getResourceString("AD_UNIT_ID");
+	String APP_ID = GameBase.getResourceString("APP_ID");
 	String AD_INTERSTITIAL_UNIT_ID = GameBase.getResourceString("AD_INTERSTITIAL_UNIT_ID");
 
 	public void InitAdmob(final AppActivity ctx) {

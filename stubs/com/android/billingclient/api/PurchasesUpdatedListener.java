@@ -1,0 +1,8 @@
+/* Stand-in for the Google Play Billing Library's purchase listener (com.android.billingclient.api). */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+	void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
+}
