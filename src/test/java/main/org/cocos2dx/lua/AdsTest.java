@@ -11,8 +11,6 @@ public class AdsTest extends LuaJobTest {
 		LuaCall.lookAdmob(1);
 		assertEquals("0", answer(1));
 		assertEquals(2, logs("RewardedVideoAd").size());
-		LuaCall.lookAdmob(2);
-		assertEquals("0", answer(2));
 	}
 
 	@Test

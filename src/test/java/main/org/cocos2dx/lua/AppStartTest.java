@@ -32,12 +32,12 @@ public class AppStartTest extends LuaJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent started = shadowOf(splashActivity).getNextStartedActivity();
 		assertEquals(GameBase.class.getName(), started.getComponent().getClassName());
-		GameBase started_game = Robolectric.buildActivity(GameBase.class, started).setup().get();
-		ImageView splash = splash(started_game);
+		GameBase startedGame = Robolectric.buildActivity(GameBase.class, started).setup().get();
+		ImageView splash = splash(startedGame);
 		assertEquals(View.VISIBLE, splash.getVisibility());
-		assertEquals(started_game.getDrawableStringSelf("splash_bg"),
+		assertEquals(startedGame.getDrawableStringSelf("splash_bg"),
 				shadowOf(splash.getDrawable()).getCreatedFromResId());
-		assertTrue(started_game.getDrawableStringSelf("splash_bg") != 0);
+		assertTrue(startedGame.getDrawableStringSelf("splash_bg") != 0);
 	}
 
 	@Test

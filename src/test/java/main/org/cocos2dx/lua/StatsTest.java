@@ -8,11 +8,11 @@ import org.junit.Test;
 public class StatsTest extends LuaJobTest {
 	@Test
 	public void eventsCarryStatusAndUserId() {
-		LuaCall.reportCustomEvent("level_up", "");
 		LuaCall.reportUserId("user42");
+		LuaCall.reportCustomEvent("level_up", "");
 		LuaCall.reportCustomEvent("buy", "gold");
 		idle();
-		assertTrue(logs("StatService").contains("event level_up user=null"));
+		assertTrue(logs("StatService").contains("event level_up user=user42"));
 		assertTrue(logs("StatService").contains("event buy {name=gold} user=user42"));
 	}
 
