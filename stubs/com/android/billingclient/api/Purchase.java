@@ -28,16 +28,10 @@ public class Purchase {
 	}
 
 	public static class PurchasesResult {
-		private final int responseCode;
 		private final List<Purchase> purchaseList;
 
 		PurchasesResult(int responseCode, List<Purchase> purchaseList) {
-			this.responseCode = responseCode;
 			this.purchaseList = purchaseList;
-		}
-
-		public int getResponseCode() {
-			return responseCode;
 		}
 
 		public List<Purchase> getPurchasesList() {
