@@ -1,6 +1,7 @@
 package main.org.cocos2dx.lua;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -236,6 +237,8 @@ public class GameBase extends AppActivity {
 		int luaFunctionId=bData.getInt("luaFunctionId");
 		if (mPay != null)
 			mPay.consumeAllSku(luaFunctionId);
+		else
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
 	}
 	
 	public void LookAdmob(Message msg)
@@ -353,6 +356,13 @@ public class GameBase extends AppActivity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnGLThread(new Runnable(){
+				@Override
+				public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, "-1");
+						Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
+				}
+			});
 		}
 	}
 	
@@ -415,6 +425,13 @@ public class GameBase extends AppActivity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnGLThread(new Runnable(){
+				@Override
+				public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, "-1");
+						Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
+				}
+			});
 		}
 	}
 	
@@ -453,6 +470,13 @@ public class GameBase extends AppActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					((Cocos2dxActivity)g_activity).runOnGLThread(new Runnable(){
+						@Override
+						public void run() {
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, "-1");
+							Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
+						}
+					});
 				}	
 			}
 		}).start();
@@ -476,10 +500,18 @@ public class GameBase extends AppActivity {
         intent.setAction(Intent.ACTION_VIEW); 
         Uri content_url = Uri.parse(url); 
         intent.setData(content_url); 
-        // Pins the request to this browser activity instead of letting the system choose a
-        // handler.
+        // Pins the request to this browser activity; where the device lacks it, the system
+        // chooses a handler.
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity"); 
-        startActivity(intent);	
+        try
+        {
+        	startActivity(intent);	
+        }
+        catch(ActivityNotFoundException e)
+        {
+        	intent.setComponent(null);
+        	startActivity(intent);
+        }
 	}
 	
 	public static String getResourceString(String resourceName)

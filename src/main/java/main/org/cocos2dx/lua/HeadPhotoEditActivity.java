@@ -42,6 +42,7 @@ public class HeadPhotoEditActivity extends Activity
 	private static int mUid=0;
 	private static int mType=0;
 	private Intent intent = null; 
+	private Uri imgUri = null;
 	private String strUploadUrl = "";
 	
 	@Override
@@ -66,9 +67,9 @@ public class HeadPhotoEditActivity extends Activity
         else if(action == 2)
         {
 	        Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        	// The camera writes its image to tempFile through this Uri, and case 1001 later reads
-        	// the same file.
-        	Uri imgUri = getImageUri(tempFile);
+        	// The camera writes its image to tempFile through this Uri, and case 1001 later hands
+        	// the same Uri to the crop.
+        	imgUri = getImageUri(tempFile);
         	intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
 	        startActivityForResult(intentFromCapture, 1001);
         }
@@ -124,7 +125,7 @@ public class HeadPhotoEditActivity extends Activity
 	            	TimerTask task = new TimerTask() {  
 	                    public void run() {   
 	
-	                    	startPhotoZoom(Uri.fromFile(tempFile), 120);
+	                    	startPhotoZoom(imgUri, 120);
 	
 	                    }  
 	                };  
@@ -227,7 +228,8 @@ public class HeadPhotoEditActivity extends Activity
     }
 
     /**
-     * Uploads the crop that came back inline under the "data" extra, then finishes.
+     * Uploads the crop that came back inline under the "data" extra, then finishes. A crop with
+     * none is uploaded as null, so Lua is answered "-1".
      */
     private void setPicToView(Intent picdata) 
     {   
@@ -237,6 +239,8 @@ public class HeadPhotoEditActivity extends Activity
             uploadPhoto(photo, strUploadUrl, mUid, mType, mLuaFunctionId);
            	finish();
         }
+        else
+            uploadPhoto(null, strUploadUrl, mUid, mType, mLuaFunctionId);
     }
 
     /**
@@ -247,11 +251,6 @@ public class HeadPhotoEditActivity extends Activity
      */
     public static void uploadPhoto(Bitmap photo, String strUploadUrl, int mUid, int mType, final int mLuaFunctionId)
     {
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-        byte[] b = baos.toByteArray();
-        int len = baos.size();
-        
        	// Each part opens with "--" + boundary + CRLF, and the body closes with "--" +
        	// boundary + "--" + CRLF. The boundary must equal the one in the Content-Type header.
        	String end = "\r\n";
@@ -263,6 +262,11 @@ public class HeadPhotoEditActivity extends Activity
         
         try 
         {
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+            byte[] b = baos.toByteArray();
+            int len = baos.size();
+
         	// This is set for the duration of the request and cleared on both the success and
         	// exception paths.
         	UploadPic.isUploading = true;
@@ -294,7 +298,7 @@ public class HeadPhotoEditActivity extends Activity
             dos.writeBytes(twoHyphens + boundary + end);
             dos.writeBytes("Content-Disposition: form-data; name=\"icon\"; filename=\""
                     + mUid + ".jpg\"" + end);
-            dos.writeBytes("Content-Type: image/png\r\n");
+            dos.writeBytes("Content-Type: image/jpeg\r\n");
             dos.writeBytes(end);
             dos.write(b, 0, len);
             dos.writeBytes(end);
@@ -333,7 +337,8 @@ public class HeadPhotoEditActivity extends Activity
         catch (Exception e1) 
         {
         	UploadPic.isUploading = false;
-            photo.recycle();
+            if (photo != null)
+                photo.recycle();
             e1.printStackTrace();
             ((Cocos2dxActivity) GameBase.g_activity).runOnGLThread(new Runnable(){
 	    			@Override

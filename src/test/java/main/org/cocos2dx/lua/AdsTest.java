@@ -8,6 +8,8 @@ public class AdsTest extends LuaJobTest {
 	@Test
 	public void rewardedVideoAnswersAfterRewardAndReloads() throws Exception {
 		assertEquals(1, logs("RewardedVideoAd").size());
+		assertEquals("initialize " + game.getString(game.getResources().getIdentifier("APP_ID", "string", game.getPackageName())),
+				logs("MobileAds").get(0));
 		LuaCall.lookAdmob(1);
 		assertEquals("0", answer(1));
 		assertEquals(2, logs("RewardedVideoAd").size());

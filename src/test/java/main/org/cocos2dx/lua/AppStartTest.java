@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -68,6 +70,17 @@ public class AppStartTest extends LuaJobTest {
 		Intent browser = shadowOf(game).getNextStartedActivity();
 		assertEquals("com.android.browser.BrowserActivity", browser.getComponent().getClassName());
 		assertEquals("https://example.com/news", browser.getDataString());
+		// A device without that browser opens the address with the one it has.
+		shadowOf(game.getApplication()).checkActivities(true);
+		ResolveInfo otherBrowser = new ResolveInfo();
+		otherBrowser.activityInfo = new ActivityInfo();
+		otherBrowser.activityInfo.packageName = "org.example.browser";
+		otherBrowser.activityInfo.name = "org.example.browser.Main";
+		shadowOf(game.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/news")), otherBrowser);
+		LuaCall.goToBrowser("https://example.com/news");
+		idle();
+		assertEquals("https://example.com/news", shadowOf(game).getNextStartedActivity().getDataString());
 	}
 
 	@Test

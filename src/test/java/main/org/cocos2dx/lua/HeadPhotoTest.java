@@ -72,7 +72,7 @@ public class HeadPhotoTest extends LuaJobTest {
 		Activity edit = Robolectric.buildActivity(HeadPhotoEditActivity.class, editIntent).setup().get();
 		Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		File picture = tmp.newFile("picked.jpg");
+		File picture = tmp.newFile();
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
@@ -80,24 +80,30 @@ public class HeadPhotoTest extends LuaJobTest {
 		return edit;
 	}
 
-	/** Type 0: the crop app answers the editor's crop request with a 150x150 picture. */
-	private void pickAndCrop(int luaFunctionId) throws Exception {
-		Activity edit = pickFromGallery(0, luaFunctionId);
+	/** The crop request the editor starts on its timer. */
+	private static Intent cropRequest(Activity edit) throws InterruptedException {
 		ShadowActivity.IntentForResult crop = null;
 		for (int i = 0; i < 250 && crop == null; i++) {
 			Thread.sleep(20);
 			crop = shadowOf(edit).getNextStartedActivityForResult();
 		}
-		assertEquals(150, crop.intent.getIntExtra("outputX", 0));
+		return crop.intent;
+	}
+
+	/** Type 0: the crop app answers the editor's crop request with a 150x150 picture. */
+	private void pickAndCrop(int luaFunctionId) throws Exception {
+		Activity edit = pickFromGallery(0, luaFunctionId);
+		Intent crop = cropRequest(edit);
+		assertEquals(150, crop.getIntExtra("outputX", 0));
 		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
-		shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, cropped);
 	}
 
 	private void assertUploaded(String type) {
 		String body = new String(received, StandardCharsets.ISO_8859_1);
 		assertTrue(body.contains("name=\"mid\"\r\n\r\n7\r\n"));
 		assertTrue(body.contains("name=\"type\"\r\n\r\n" + type + "\r\n"));
-		assertTrue(body.contains("filename=\"7.jpg\"\r\nContent-Type: image/png\r\n\r\n\u00ff\u00d8\u00ff"));
+		assertTrue(body.contains("filename=\"7.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n\u00ff\u00d8\u00ff"));
 	}
 
 	@Test
@@ -112,6 +118,16 @@ public class HeadPhotoTest extends LuaJobTest {
 		status = 500;
 		pickAndCrop(1);
 		assertEquals("-1", answer(1));
+	}
+
+	@Test
+	public void cropWithoutInlinePictureAnswersMinusOne() throws Exception {
+		Activity edit = pickFromGallery(0, 1);
+		shadowOf(edit).receiveResult(cropRequest(edit), Activity.RESULT_OK, new Intent().putExtra("outputX", 150));
+		assertEquals("-1", answer(1));
+		edit = pickFromGallery(0, 2);
+		shadowOf(edit).receiveResult(cropRequest(edit), Activity.RESULT_OK, new Intent());
+		assertEquals("-1", answer(2));
 	}
 
 	@Test

@@ -83,6 +83,8 @@ public class HelpersTest extends LuaJobTest {
 			assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
 			LuaCall.downLoadImage(base + "/missing.png", saved.getPath() + "2", 2);
 			assertEquals("-1", answer(2));
+			LuaCall.downLoadImage(base + "/pic.png", tmp.getRoot().getPath(), 3);
+			assertEquals("-1", answer(3));
 		} finally {
 			server.stop(0);
 		}
