@@ -83,15 +83,14 @@ public class AppActivity extends Cocos2dxActivity {
 		// HeadPhotoEditActivity hands back the picked image itself for head photo types other
 		// than 0; it is uploaded here the same way.
 		if (requestCode == 1002 && resultCode == RESULT_OK) {
-			final Intent picked = data;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					int luaFunctionId = picked.getIntExtra("mLuaFunctionId", 0);
+					int luaFunctionId = data.getIntExtra("mLuaFunctionId", 0);
 					try {
-						Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), picked.getData());
-						HeadPhotoEditActivity.uploadPhoto(photo, picked.getStringExtra("strUploadUrl"),
-								picked.getIntExtra("mUid", 0), picked.getIntExtra("mType", 0), luaFunctionId);
+						Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+						HeadPhotoEditActivity.uploadPhoto(photo, data.getStringExtra("strUploadUrl"),
+								data.getIntExtra("mUid", 0), data.getIntExtra("mType", 0), luaFunctionId);
 					} catch (Exception e) {
 						e.printStackTrace();
 						answerLua(luaFunctionId, "-1");

@@ -38,8 +38,7 @@ public class GameBase extends AppActivity {
     {
         Log.i("ACTIVITY", getPackageName());
     	// getIdentifier returns 0 when no drawable has this name.
-    	int iIconId = getResources().getIdentifier(string, "drawable", getPackageName()); 
-        return iIconId;
+    	return getResources().getIdentifier(string, "drawable", getPackageName());
     }
 	
 	public static Handler handler;
@@ -498,8 +497,7 @@ public class GameBase extends AppActivity {
 		
 		Intent intent= new Intent(); 
         intent.setAction(Intent.ACTION_VIEW); 
-        Uri content_url = Uri.parse(url); 
-        intent.setData(content_url); 
+        intent.setData(Uri.parse(url)); 
         // Pins the request to this browser activity; where the device lacks it, the system
         // chooses a handler.
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity"); 

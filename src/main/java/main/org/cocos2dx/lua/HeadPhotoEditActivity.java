@@ -81,13 +81,11 @@ public class HeadPhotoEditActivity extends Activity
 	    if(!tempFile.getParentFile().exists()){
 	    	tempFile.getParentFile().mkdirs();
 	    }
-	    String fileName = tempFile.getPath();
-	    
 	    if(Build.VERSION.SDK_INT<24){
 	        imageUri = Uri.fromFile(tempFile);
 	    }else{
 	        ContentValues contentValues = new ContentValues(1);
-	        contentValues.put(MediaStore.Images.Media.DATA, fileName);
+	        contentValues.put(MediaStore.Images.Media.DATA, tempFile.getPath());
 	        //判断版本是否在7.0以上，并取得ContentUri
 	        imageUri = getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 	                , contentValues );            
@@ -256,9 +254,8 @@ public class HeadPhotoEditActivity extends Activity
        	String end = "\r\n";
 		String twoHyphens = "--";
 		String boundary = "******";
-        String final_url = strUploadUrl;
 
-        Log.e("lua UploadImage", "final url =" + final_url);
+        Log.e("lua UploadImage", "final url =" + strUploadUrl);
         
         try 
         {
@@ -271,8 +268,8 @@ public class HeadPhotoEditActivity extends Activity
         	// exception paths.
         	UploadPic.isUploading = true;
         	
-            URL url_ = new URL(final_url);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url_
+            URL url = new URL(strUploadUrl);
+            HttpURLConnection httpURLConnection = (HttpURLConnection) url
                     .openConnection();
             httpURLConnection.setConnectTimeout(30000);
             httpURLConnection.setReadTimeout(30000);

@@ -34,8 +34,7 @@ public class UploadPic {
                 }
             });
         } else{
-            Intent intent;
-            intent = new Intent(GameBase.getContext(), HeadPhotoEditActivity.class);
+            Intent intent = new Intent(GameBase.getContext(), HeadPhotoEditActivity.class);
             Bundle bd = new Bundle();
             bd.putString("uploadUrl", strUploadUrl);
             bd.putInt("luaFunctionId", luaFunctionId);
