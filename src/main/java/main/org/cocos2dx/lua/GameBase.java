@@ -542,7 +542,7 @@ public class GameBase extends AppActivity {
 		// With no number, the messaging app is opened without a recipient or body.
 		if(sms.length() > 0)
 		{
-			intent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("smsto:"+sms));
+			intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"+sms));
 			intent.putExtra("sms_body", content);
 		}
 		else
