@@ -81,7 +81,7 @@ public class HeadPhotoEditActivity extends Activity
 	    if(!tempFile.getParentFile().exists()){
 	    	tempFile.getParentFile().mkdirs();
 	    }
-	    if(Build.VERSION.SDK_INT<24){
+	    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
 	        imageUri = Uri.fromFile(tempFile);
 	    }else{
 	        ContentValues contentValues = new ContentValues(1);
@@ -295,7 +295,7 @@ public class HeadPhotoEditActivity extends Activity
             dos.writeBytes(twoHyphens + boundary + end);
             dos.writeBytes("Content-Disposition: form-data; name=\"icon\"; filename=\""
                     + mUid + ".jpg\"" + end);
-            dos.writeBytes("Content-Type: image/jpeg\r\n");
+            dos.writeBytes("Content-Type: image/jpeg" + end);
             dos.writeBytes(end);
             dos.write(b, 0, len);
             dos.writeBytes(end);
